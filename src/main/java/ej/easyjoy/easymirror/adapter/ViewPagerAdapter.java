@@ -9,6 +9,10 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
     private List<? extends View> views;
 
+    public ViewPagerAdapter(List<? extends View> views) {
+        this.views = views;
+    }
+
     @Override
     public int getCount() {
         return views.size();
