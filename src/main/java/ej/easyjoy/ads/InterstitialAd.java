@@ -81,8 +81,9 @@ public class InterstitialAd {
 
             @Override
             public void c() {
-                // Starts a fresh request with the same callback as soon as the listener's c()
-                // fires, before the dismissal is forwarded.
+                // Destroys the closed ad and starts a fresh request with the same callback as soon
+                // as the listener's c() fires, before the dismissal is forwarded.
+                baiduInterstitial.c();
                 loadBaiduInterstitial(context, callback);
                 if (callback != null) {
                     callback.onAdDismissed();
@@ -109,8 +110,7 @@ public class InterstitialAd {
             @Override
             public void onADReceive() {
                 Log.i("QQ Ad", "-----------onADReceive----------");
-                // Nothing in this class sets the flag back to false, including the reload after a
-                // close.
+                // Set back to false when the ad is closed, until the reload arrives.
                 qqShown = true;
                 if (callback != null) {
                     callback.onAdReceived();
@@ -129,8 +129,10 @@ public class InterstitialAd {
             @Override
             public void onADClosed() {
                 super.onADClosed();
-                // Replaces qqInterstitial with a new instance and listener. The old reference is
-                // dropped without calling destroy here.
+                // Destroys the closed ad and replaces qqInterstitial with a new instance and
+                // listener.
+                qqShown = false;
+                qqInterstitial.destroy();
                 loadQqInterstitial(context, callback);
                 if (callback != null) {
                     callback.onAdDismissed();

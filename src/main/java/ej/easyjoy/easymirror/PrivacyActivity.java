@@ -41,9 +41,8 @@ public class PrivacyActivity extends BaseActivity {
         });
         bar.setTitleThinAndBigWithColor(getResources().getString(R.string.privacy_policy));
         TextView privacyText = (TextView) findViewById(R.id.policy_content);
-        try {
-            AssetManager am = getAssets();
-            InputStream is = am.open("privacy_policy.txt");
+        AssetManager am = getAssets();
+        try (InputStream is = am.open("privacy_policy.txt")) {
             // The buffer is sized by available() and decoded as UTF-8.
             int length = is.available();
             byte[] buffer = new byte[length];

@@ -34,9 +34,9 @@ public class FaceDetector  {
 	 * Takes ownership of imageBitmap: it is recycled after encoding, so callers must not draw or
 	 * reuse it afterwards.
 	 */
-	public void detectFaces(Bitmap imageBitmap, final FaceListener listener) {
-		// Recycles the previously held bitmap before anything else, even when imageBitmap turns
-		// out to be null.
+	public synchronized void detectFaces(Bitmap imageBitmap, final FaceListener listener) {
+		// Recycles the previously held bitmap that no task has taken yet, even when imageBitmap
+		// turns out to be null.
 		if (bitmap != null) {
 			bitmap.recycle();
             bitmap = null;
@@ -50,17 +50,25 @@ public class FaceDetector  {
             @Override
             public void run() {
                 try {
-
+                    // Takes the newest bitmap for this task alone; a task that finds none returns,
+                    // as a newer call's task has already sent it.
+                    Bitmap image;
+                    synchronized (FaceDetector.this) {
+                        image = bitmap;
+                        bitmap = null;
+                    }
+                    if (image == null) {
+                        return;
+                    }
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // JPEG at quality 80 keeps the upload smaller than a lossless format would.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+                    image.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     // Base64.DEFAULT inserts a line break every 76 characters.
                     String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     // The pixels are freed as soon as the bytes are encoded, before the network
                     // call starts.
-                    bitmap.recycle();
-                    bitmap = null;
+                    image.recycle();
                     FaceApi.detect(encodedImage, null, null).enqueue(new Callback<FaceResponse>() {
                         @Override
                         public void onResponse(Call<FaceResponse> call, Response<FaceResponse> response) {

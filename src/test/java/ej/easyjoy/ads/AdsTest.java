@@ -96,11 +96,17 @@ public class AdsTest {
         assertEquals("[received, received, shown]", events.toString());
 
         ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        idle();
+        while (!events.contains("dismissed")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertFalse(popup.isShowing());
-        assertEquals("[received, received, shown, clicked, dismissed, received]", events.toString());
+        assertEquals("[received, received, shown, clicked, dismissed]", events.toString());
 
+        // Before the reload arrives, the Baidu ad that waits is the one shown.
         interstitial.show(activity, 0);
+        assertFalse(interstitial.isReady());
+        idle();
+        assertEquals("[received, received, shown, clicked, dismissed, received, shown]", events.toString());
         interstitial.destroy(activity);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -53,6 +53,7 @@ public class AppLauncher {
         mirrorOne.onSurfaceTextureAvailable(new SurfaceTexture(0), mirrorOne.getWidth(), mirrorOne.getHeight());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ((ViewGroup) mirror.findViewById(R.id.frame_list)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         shoot(mirror);
     }
 

@@ -13,9 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
+import ej.easyjoy.callback.AdCallback;
 import ej.easyjoy.easymirror.cn.R;
 import ej.easyjoy.easymirror.utils.MirrorUtils;
 
@@ -64,6 +66,15 @@ public class LogoActivityTest {
         assertTrue(splash.isFinishing());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void adFailureOpensTheMirrorAtOnce() {
+        LogoActivity splash = start();
+        AdCallback loader = ReflectionHelpers.getField(splash, "adListener");
+        loader.onAdFailed("no fill");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOpensMirror(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
     public void bindItem(FrameViewHolder holder, final int position) {
         holder.image.setImageResource(frameIds.get(position));
+        holder.layout.setSelected(position == selectedIndex);
         // The listener is replaced on every bind, so a recycled holder reports the position it was
         // last bound to.
         holder.layout.setOnClickListener(new View.OnClickListener() {

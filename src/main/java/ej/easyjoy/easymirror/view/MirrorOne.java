@@ -49,7 +49,7 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         release();
-        return false;
+        return true;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
             return;
         }
         this.scaleProgress = progress;
-        if(isSmoothZoomUnsupported()){
+        if(camera.getParameters().isZoomSupported()){
             try{
                 Camera.Parameters parameters = camera.getParameters();
                 int MAX = parameters.getMaxZoom();

@@ -153,9 +153,9 @@ public class SwitchButton extends View{
 	}
 	
 	public void setSwitchNoAnim(boolean b) {
-		// thumbX is left where it is, and onDraw moves it from there toward the end for the new
-		// state.
+		// The thumb is put at the end for the new state, so onDraw does not move it.
 		checked = b;
+		thumbX = checked ? offX : onX;
 		invalidate();
 	}
 

@@ -62,10 +62,8 @@ public class TakPicView extends Button implements View.OnTouchListener {
 
         if(event.getAction()==MotionEvent.ACTION_UP){
             Log.i("onTouch","up-----------");
-            // A release while the grow animation is still running returns without starting the
-            // shrink.
-            if(animator != null && animator.isRunning())
-                return false;
+            // A release while the grow animation is still running cancels it before the shrink.
+            cancelAnimation();
 
             animator = ValueAnimator.ofFloat(context.getResources().getDimension(R.dimen.take_pic_p),context.getResources().getDimension(R.dimen.take_pic_n));
             animator.setDuration(200);

@@ -83,11 +83,15 @@ public class ControlsTest {
         int pressed = (int) activity.getResources().getDimension(R.dimen.take_pic_p);
 
         touch(button, MotionEvent.ACTION_DOWN, 5);
-        touch(button, MotionEvent.ACTION_UP, 5);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(pressed, button.getLayoutParams().width);
         assertEquals(pressed, button.getLayoutParams().height);
 
+        touch(button, MotionEvent.ACTION_UP, 5);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(normal, button.getLayoutParams().width);
+
+        touch(button, MotionEvent.ACTION_DOWN, 5);
         touch(button, MotionEvent.ACTION_UP, 5);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(normal, button.getLayoutParams().width);

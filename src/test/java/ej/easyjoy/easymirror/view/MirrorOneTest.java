@@ -82,12 +82,13 @@ public class MirrorOneTest {
         mirror.setExposure(50);
         assertEquals(0, parameters.getExposureCompensation());
 
+        parameters.set("zoom-supported", "true");
         parameters.set("max-zoom", 60);
         mirror.setZoomProgress(50);
         assertEquals(30, parameters.getZoom());
         parameters.set("smooth-zoom-supported", "true");
         mirror.setZoomProgress(100);
-        assertEquals(30, parameters.getZoom());
+        assertEquals(60, parameters.getZoom());
     }
 
     @Test
