@@ -322,9 +322,9 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
             return;
         }
         this.scaleProgress = progress;
-        if(camera.getParameters().isZoomSupported()){
+        Camera.Parameters parameters = camera.getParameters();
+        if(parameters.isZoomSupported()){
             try{
-                Camera.Parameters parameters = camera.getParameters();
                 int MAX = parameters.getMaxZoom();
 
                 Log.i("MirrorOne","MAX:"+MAX);
