@@ -89,16 +89,16 @@ public class FaceDetector  {
                                 // An empty face list also produces no callback.
                                 if (response.body().getFaces().size() > 0) {
                                     List<FaceInfo> faces = new ArrayList<FaceInfo>();
-                                    Iterator<Face2> faceIterator = response.body().getFaces().iterator();
+                                    Iterator<Face> faceIterator = response.body().getFaces().iterator();
                                     while (faceIterator.hasNext()) {
-                                        Face2 face2 = faceIterator.next();
+                                        Face face = faceIterator.next();
                                         FaceInfo info = new FaceInfo();
                                         // Assumes every face has an attribute and a position with
                                         // a centre.
-                                        info.age = face2.getAttribute().getAge();
-                                        info.gender = face2.getAttribute().getGender();
-                                        info.centerX = face2.getPosition().getCenter().getX();
-                                        info.centerY = face2.getPosition().getCenter().getY();
+                                        info.age = face.getAttribute().getAge();
+                                        info.gender = face.getAttribute().getGender();
+                                        info.centerX = face.getPosition().getCenter().getX();
+                                        info.centerY = face.getPosition().getCenter().getY();
                                         faces.add(info);
                                     }
                                     listener.onFaceResult(faces);

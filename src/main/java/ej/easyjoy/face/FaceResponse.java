@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class FaceResponse {
 
-    private List<Face2> faces;
+    private List<Face> faces;
 
     private int imgHeight;
 
@@ -21,7 +21,7 @@ public class FaceResponse {
     /**
      * May be null. FaceDetector treats null the same as an empty list.
      */
-    public List<Face2> getFaces() {
+    public List<Face> getFaces() {
         return faces;
     }
 

@@ -4,7 +4,7 @@ package ej.easyjoy.face;
  * One detected face. FaceDetector reads only attribute and position; faceId and tag appear only in
  * toString.
  */
-public class Face2 {
+public class Face {
 
     private FaceAttribute attribute;
     private String faceId;
