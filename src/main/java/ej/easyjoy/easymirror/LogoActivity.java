@@ -35,10 +35,10 @@ public class LogoActivity extends BaseActivity {
     private TextView skipText;
     private SplashAd adManager;
     /**
-     * Despite the name, this is in milliseconds: 800 by default, 5000 once a source-1 ad loads.
+     * 800 ms by default, 5000 ms once a source-1 ad loads.
      */
-    private int delaySeconds = 800;
-    private boolean adClosed = false;
+    private int openDelayMillis = 800;
+    private boolean adClicked = false;
 
     /**
      * Ad source number from onAdLoaded. It decides which callback leads to the mirror.
@@ -48,7 +48,7 @@ public class LogoActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if(Build.VERSION.SDK_INT>21){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP){
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setNavigationBarColor(Color.BLACK);
@@ -75,9 +75,9 @@ public class LogoActivity extends BaseActivity {
         logoAd.setLayoutParams(layoutParams);
 
         LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.bottom_logo_area);
-        FrameLayout.LayoutParams layoutParams0 = (FrameLayout.LayoutParams) bottomLayout.getLayoutParams();
-        layoutParams0.height = height / 5;
-        bottomLayout.setLayoutParams(layoutParams0);
+        FrameLayout.LayoutParams bottomLayoutParams = (FrameLayout.LayoutParams) bottomLayout.getLayoutParams();
+        bottomLayoutParams.height = height / 5;
+        bottomLayout.setLayoutParams(bottomLayoutParams);
 
         loadAd();
     }
@@ -101,7 +101,7 @@ public class LogoActivity extends BaseActivity {
 
 
     /**
-     * Opens the mirror after delaySeconds unless removeCallbacksAndMessages clears it first.
+     * Opens the mirror after openDelayMillis unless removeCallbacksAndMessages clears it first.
      */
     private void scheduleOpen() {
         countdownHandler.postDelayed(new Runnable() {
@@ -109,7 +109,7 @@ public class LogoActivity extends BaseActivity {
             public void run() {
                 openMirror();
             }
-        }, delaySeconds);
+        }, openDelayMillis);
     }
 
     private synchronized void jumpToMirror() {
@@ -127,9 +127,8 @@ public class LogoActivity extends BaseActivity {
     protected void onResume() {
         MirrorApplication.getInstance().setInForeground(true);
         super.onResume();
-        // adClosed is set by a click, so returning from the clicked ad goes straight to the
-        // mirror.
-        if (adClosed) {
+        // Returning from the clicked ad goes straight to the mirror.
+        if (adClicked) {
             openMirror();
         }
     }
@@ -188,7 +187,7 @@ public class LogoActivity extends BaseActivity {
             // For source 1 the activity runs its own 5-second countdown and opens the mirror on a
             // timer rather than on dismissal.
             if (adSource == 1) {
-                delaySeconds = 5000;
+                openDelayMillis = 5000;
                 skipText.setText("5");
                 countdownHandler.sendEmptyMessageDelayed(0, 1000);
                 scheduleOpen();
@@ -203,7 +202,7 @@ public class LogoActivity extends BaseActivity {
             if (adStatus == 2) {
                 jumpToMirror();
             }
-            if (adStatus == 3 && !adClosed) {
+            if (adStatus == 3 && !adClicked) {
                 jumpToMirror();
             }
         }
@@ -244,7 +243,7 @@ public class LogoActivity extends BaseActivity {
         @Override
         public void onAdClicked() {
             super.onAdClicked();
-            adClosed = true;
+            adClicked = true;
             // Stops the timer so the mirror opens from onResume after the user returns, not while
             // the ad page is open.
             countdownHandler.removeCallbacksAndMessages(null);
