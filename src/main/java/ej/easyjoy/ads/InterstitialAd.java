@@ -23,7 +23,7 @@ public class InterstitialAd {
     private String baiduPosId;
     private String qqPosId;
     private String qqAppId;
-    private boolean qqShown = false;
+    private boolean qqReady = false;
 
     /**
      * The parameter order is qqPosId then qqAppId. This is reversed from BannerAd.setIds, so
@@ -111,7 +111,7 @@ public class InterstitialAd {
             public void onADReceive() {
                 Log.i("QQ Ad", "-----------onADReceive----------");
                 // Set back to false when the ad is closed, until the reload arrives.
-                qqShown = true;
+                qqReady = true;
                 if (callback != null) {
                     callback.onAdReceived();
                 }
@@ -131,7 +131,7 @@ public class InterstitialAd {
                 super.onADClosed();
                 // Destroys the closed ad and replaces qqInterstitial with a new instance and
                 // listener.
-                qqShown = false;
+                qqReady = false;
                 qqInterstitial.destroy();
                 loadQqInterstitial(context, callback);
                 if (callback != null) {
@@ -161,8 +161,8 @@ public class InterstitialAd {
     }
 
     public void show(Context context, int type) {
-        // The QQ ad takes priority whenever qqShown is true. Baidu is used only otherwise.
-        if (qqShown) {
+        // The QQ ad takes priority whenever qqReady is true. Baidu is used only otherwise.
+        if (qqReady) {
             qqInterstitial.show((Activity) context);
         } else if (baiduInterstitial != null && baiduInterstitial.a()) {
             baiduInterstitial.a((Activity) context);
@@ -172,7 +172,7 @@ public class InterstitialAd {
     public boolean isReady() {
         // Uses the same conditions as show, so a true result means show will take one of its two
         // branches.
-        return qqShown || (baiduInterstitial != null && baiduInterstitial.a());
+        return qqReady || (baiduInterstitial != null && baiduInterstitial.a());
     }
 
     public void destroy(Context context) {
