@@ -122,8 +122,8 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
                     camera.setPreviewTexture(surface);
                     // NV21 uses 12 bits per pixel, so a 1080x1920 view gives 1080*1920*12/8 =
                     // 3,110,400 bytes.
-                    int size2 = width * height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
-                    camera.addCallbackBuffer(new byte[size2]);
+                    int bufferSize = width * height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+                    camera.addCallbackBuffer(new byte[bufferSize]);
                     camera.setPreviewCallbackWithBuffer(previewCallback);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -210,7 +210,7 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
     private void startCamera(){
         try {
             displayRotation = 90;
-            camera.setDisplayOrientation(90);
+            camera.setDisplayOrientation(displayRotation);
             setContinuousFocus();
             setCameraRotation();
 
@@ -268,8 +268,8 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
             for (String mode : focusModes) {
                 // Selects continuous-video only when some supported mode contains that string.
                 // Otherwise the parameters are written back unchanged.
-                if (mode.contains("continuous-video")) {
-                    parameters.setFocusMode("continuous-video");
+                if (mode.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                 }
             }
         }
@@ -325,17 +325,17 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
         Camera.Parameters parameters = camera.getParameters();
         if(parameters.isZoomSupported()){
             try{
-                int MAX = parameters.getMaxZoom();
+                int maxZoom = parameters.getMaxZoom();
 
-                Log.i("MirrorOne","MAX:"+MAX);
+                Log.i("MirrorOne","MAX:"+maxZoom);
 
-                // MAX 0 means the camera has no zoom steps.
-                if(MAX == 0)
+                // maxZoom 0 means the camera has no zoom steps.
+                if(maxZoom == 0)
                     return;
 
-                // progress runs 0..100 and maps to 0..MAX with integer math: progress 50 with MAX
-                // 60 gives zoom 30.
-                parameters.setZoom((int)(progress*MAX/100));
+                // progress runs 0..100 and maps to 0..maxZoom with integer math: progress 50 with
+                // maxZoom 60 gives zoom 30.
+                parameters.setZoom(progress*maxZoom/100);
 
                 camera.setParameters(parameters);
             }catch (Exception e){
@@ -399,15 +399,15 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
         lightValue = nLight;
         try{
             Camera.Parameters parameters = camera.getParameters();
-            int MAX = parameters.getMaxExposureCompensation();
-            int MIN = parameters.getMinExposureCompensation();
+            int maxExposure = parameters.getMaxExposureCompensation();
+            int minExposure = parameters.getMinExposureCompensation();
 
-            if(MAX == 0)
+            if(maxExposure == 0)
                 return;
 
-            // nLight 0..100 maps linearly onto MIN..MAX. With MIN -12 and MAX 12, nLight 50 gives
-            // 0, 0 gives -12 and 100 gives 12.
-            parameters.setExposureCompensation(((MAX-MIN)*nLight/100) + MIN);
+            // nLight 0..100 maps linearly onto minExposure..maxExposure. With -12 and 12, nLight 50
+            // gives 0, 0 gives -12 and 100 gives 12.
+            parameters.setExposureCompensation(((maxExposure-minExposure)*nLight/100) + minExposure);
 
             camera.setParameters(parameters);
         }catch (Exception e){
@@ -455,8 +455,8 @@ public class MirrorOne extends TextureView implements TextureView.SurfaceTexture
                     return;
                 }
                 // Cameras that report no detectable faces skip face detection entirely.
-                int s = camera.getParameters().getMaxNumDetectedFaces();
-                if(s <= 0) {
+                int maxFaces = camera.getParameters().getMaxNumDetectedFaces();
+                if(maxFaces <= 0) {
                     return;
                 }
                 try {
