@@ -40,7 +40,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         this.screenHeight = MirrorUtils.getScreenHeight(context);
     }
 
-    public FrameViewHolder createFrameViewHolder(ViewGroup parent, int position) {
+    public FrameViewHolder createFrameViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.menu_frame_list_item, parent, false);
         return new FrameViewHolder(view);
@@ -79,8 +79,6 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The second argument is the view type, not a position; createFrameViewHolder does not
-        // read it.
         return this.createFrameViewHolder(parent, viewType);
     }
 
@@ -89,8 +87,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
         FrameLayout layout;
         public FrameViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.frame_item_image);
-            this.layout = (FrameLayout) itemView.findViewById(R.id.frame_item_layout);
+            this.image = itemView.findViewById(R.id.frame_item_image);
+            this.layout = itemView.findViewById(R.id.frame_item_layout);
             // The cast requires the image's parent in menu_frame_list_item to be a FrameLayout.
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) this.image.getLayoutParams();
             param.width = screenWidth / 4;

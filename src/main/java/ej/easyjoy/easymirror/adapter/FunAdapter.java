@@ -28,7 +28,7 @@ public class FunAdapter extends RecyclerView.Adapter {
         this.items = items;
     }
 
-    public FunViewHolder createFunViewHolder(ViewGroup parent, int position) {
+    public FunViewHolder createFunViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.menu_fun_list_item, parent, false);
         return new FunViewHolder(view);
     }
@@ -67,7 +67,6 @@ public class FunAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType is passed in the position slot; createFunViewHolder does not read it.
         return this.createFunViewHolder(parent, viewType);
     }
 
@@ -85,9 +84,9 @@ public class FunAdapter extends RecyclerView.Adapter {
         LinearLayout container;
         public FunViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.fun_item_image);
-            this.name = (TextView) itemView.findViewById(R.id.fun_name);
-            this.container = (LinearLayout) itemView.findViewById(R.id.fun_item_layout);
+            this.icon = itemView.findViewById(R.id.fun_item_image);
+            this.name = itemView.findViewById(R.id.fun_name);
+            this.container = itemView.findViewById(R.id.fun_item_layout);
             // Set once per holder, so every row keeps this background across rebinds.
             container.setBackgroundResource(R.drawable.left_menu_click_background);
         }
