@@ -63,10 +63,10 @@ public class LogoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo);
 
-        logoAd = (RelativeLayout) findViewById(R.id.logo_ad);
-        skipLayout = (LinearLayout) findViewById(R.id.skip_layout);
+        logoAd = findViewById(R.id.logo_ad);
+        skipLayout = findViewById(R.id.skip_layout);
 
-        skipText = (TextView) findViewById(R.id.skip);
+        skipText = findViewById(R.id.skip);
 
         // Splits the height 4:1, e.g. 1920 gives 1536 for the ad and 384 for the logo area.
         short height = MirrorUtils.getScreenHeight(this);
@@ -74,7 +74,7 @@ public class LogoActivity extends BaseActivity {
         layoutParams.height = height * 4 / 5;
         logoAd.setLayoutParams(layoutParams);
 
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.bottom_logo_area);
+        LinearLayout bottomLayout = findViewById(R.id.bottom_logo_area);
         FrameLayout.LayoutParams bottomLayoutParams = (FrameLayout.LayoutParams) bottomLayout.getLayoutParams();
         bottomLayoutParams.height = height / 5;
         bottomLayout.setLayoutParams(bottomLayoutParams);

@@ -26,7 +26,7 @@ public class MirrorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mirror);
 
-        MirrorFrameLayout mirrorLayout = (MirrorFrameLayout) findViewById(R.id.mirror_layout);
+        MirrorFrameLayout mirrorLayout = findViewById(R.id.mirror_layout);
         mirrorLayout.addView(new MirrorOne(this));
         frameCycler = new FrameCycler(this, mirrorLayout);
         frameCycler.setIndex(frameCycler.getIndex());
@@ -43,7 +43,7 @@ public class MirrorActivity extends BaseActivity {
                 adapter.setSelectedIndex(index);
             }
         });
-        RecyclerView frameList = (RecyclerView) findViewById(R.id.frame_list);
+        RecyclerView frameList = findViewById(R.id.frame_list);
         frameList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frameList.setAdapter(adapter);
     }

@@ -32,7 +32,7 @@ public class PrivacyActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        CommonTitleBar bar = (CommonTitleBar) findViewById(R.id.titlebar);
+        CommonTitleBar bar = findViewById(R.id.titlebar);
         bar.setLeftIcon(R.mipmap.exit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         bar.setTitleThinAndBigWithColor(getResources().getString(R.string.privacy_policy));
-        TextView privacyText = (TextView) findViewById(R.id.policy_content);
+        TextView privacyText = findViewById(R.id.policy_content);
         AssetManager am = getAssets();
         try (InputStream is = am.open("privacy_policy.txt")) {
             // The buffer is sized by available() and decoded as UTF-8.
@@ -51,7 +51,7 @@ public class PrivacyActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        TextView productInfo = (TextView) findViewById(R.id.policy_content_bottom);
+        TextView productInfo = findViewById(R.id.policy_content_bottom);
         // Fixed text, not loaded from resources.
         productInfo.setText("Sample Software Inc.\ncontact@company.example\nRoom 100 Sample Building, \nNo.1 Example Road, \nSample District, Sample City, 000000\n");
     }

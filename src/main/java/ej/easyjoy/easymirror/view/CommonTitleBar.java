@@ -22,8 +22,8 @@ public class CommonTitleBar extends LinearLayout {
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.common_titlebar_view, this);
-        leftButton = (ImageView) findViewById(R.id.title_left_btn);
-        titleText = (TextView) findViewById(R.id.title_text);
+        leftButton = findViewById(R.id.title_left_btn);
+        titleText = findViewById(R.id.title_text);
     }
 
     public void setLeftIcon(int resId, OnClickListener listener) {
