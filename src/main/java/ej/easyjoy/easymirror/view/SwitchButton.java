@@ -2,6 +2,7 @@ package ej.easyjoy.easymirror.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class SwitchButton extends View{
 
 		onColor = context.getResources().getColor(R.color.title_blue);
 		offColor = context.getResources().getColor(R.color.gray);
-		thumbColor =0xFFFFFFFF;
+		thumbColor =Color.WHITE;
 		
 		setOnClickListener(new OnClickListener() {
 			
@@ -106,7 +107,7 @@ public class SwitchButton extends View{
 			if (thumbX != offX) {
 				postInvalidateDelayed(1);
 			} else {
-				paint.setColor(0xFFFFFFFF);
+				paint.setColor(Color.WHITE);
 				paint.setTextSize(30);
 				//滑动完成
 				//绘制其旁边文本
@@ -131,7 +132,7 @@ public class SwitchButton extends View{
 			if (thumbX != onX){
 				postInvalidateDelayed(1);
 			} else {
-				paint.setColor(0xFFFFFFFF);
+				paint.setColor(Color.WHITE);
 				paint.setTextSize(30);
 				
 				float fontH = Math.abs(paint.ascent() - paint.descent());
