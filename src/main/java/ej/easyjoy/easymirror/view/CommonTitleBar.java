@@ -1,6 +1,7 @@
 package ej.easyjoy.easymirror.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -38,6 +39,6 @@ public class CommonTitleBar extends LinearLayout {
         titleText.setText(title);
         titleText.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        titleText.setTextColor(0xFFFFFFFF);
+        titleText.setTextColor(Color.WHITE);
     }
 }
